@@ -610,10 +610,11 @@ public class MultiBarGraph
 			// The baseline is 0 unless the data goes negative, so positive-only bars start from
 			// zero.
 			double graphMin = Math.min(0.0, dataHandler.getMin());
-			// The top is the baseline plus the data span times 2*value/40. With data from -10 to
-			// 90 (span 100), value 20 gives -10..90, value 40 gives -10..190 and value 1 gives
-			// -10..-5. The result is then adjusted by calcRange.
-			double graphMax = graphMin + (dataHandler.getMax() - dataHandler.getMin()) * (2.0 * value / BAR_H_DIVS);
+			// The top is the baseline plus the span from it to the largest value times 2*value/40.
+			// With data from -10 to 90 (span 100), value 20 gives -10..90, value 40 gives -10..190
+			// and value 1 gives -10..-5; with data from 6 to 21, value 20 gives 0..21. The result
+			// is then adjusted by calcRange.
+			double graphMax = graphMin + (dataHandler.getMax() - graphMin) * (2.0 * value / BAR_H_DIVS);
 
 			double range[] = graph.calcRange(graphMin, graphMax);
 

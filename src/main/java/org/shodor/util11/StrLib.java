@@ -1,0 +1,48 @@
+package org.shodor.util11;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+
+/**
+ * String helpers for showing numbers and cleaning up text read from files.
+ */
+public class StrLib {
+
+	// Significant digits a double is trusted to, and the most decimals getPrecision reports. Digits
+	// past these are floating-point noise, as in 0.1 * 3 = 0.30000000000000004.
+	private static final int SIGNIFICANT = 12;
+	private static final int MAX_PLACES = 10;
+
+	// ==========================================================================
+
+	/**
+	 * Returns value rounded half up to the given number of decimals, as plain text with exactly
+	 * that many digits after the point: round(2.5, 2) is "2.50" and round(1234.5, 0) is "1235".
+	 */
+	public static String round(double value, int places) {
+		if (Double.isNaN(value) || Double.isInfinite(value))
+			return String.valueOf(value);
+		return new BigDecimal(Double.toString(value)).setScale(places, BigDecimal.ROUND_HALF_UP).toPlainString();
+	}
+	// ==========================================================================
+
+	/**
+	 * Returns the number of decimals needed to show value: 0 for 50, 2 for 0.25 and 1 for
+	 * 0.30000000000000004.
+	 */
+	public static int getPrecision(double value) {
+		if (Double.isNaN(value) || Double.isInfinite(value))
+			return 0;
+		BigDecimal exact = new BigDecimal(Double.toString(value)).round(new MathContext(SIGNIFICANT));
+		exact = exact.setScale(MAX_PLACES, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+		return Math.max(0, exact.scale());
+	}
+	// ==========================================================================
+
+	/**
+	 * Returns s with every double quote taken out.
+	 */
+	public static String removeQuotes(String s) {
+		return s.replace("\"", "");
+	}
+}
