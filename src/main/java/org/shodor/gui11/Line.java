@@ -39,11 +39,6 @@ public class Line extends Canvas {
 	}
 	// ==========================================================================
 
-	public Dimension getMinimumSize() {
-		return getPreferredSize();
-	}
-	// ==========================================================================
-
 	public void paint(Graphics g) {
 		g.setColor(color);
 		// A thick line is drawn as parallel one pixel lines, side by side across its direction.

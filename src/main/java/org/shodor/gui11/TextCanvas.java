@@ -45,11 +45,6 @@ public class TextCanvas extends Canvas {
 	}
 	// ==========================================================================
 
-	public Dimension getMinimumSize() {
-		return getPreferredSize();
-	}
-	// ==========================================================================
-
 	public void paint(Graphics g) {
 		if (text == null)
 			return;

@@ -1,16 +1,14 @@
 package org.shodor.util11;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 
 /**
  * String helpers for showing numbers and cleaning up text read from files.
  */
 public class StrLib {
 
-	// Significant digits a double is trusted to, and the most decimals getPrecision reports. Digits
-	// past these are floating-point noise, as in 0.1 * 3 = 0.30000000000000004.
-	private static final int SIGNIFICANT = 12;
+	// The most decimals getPrecision reports. Digits past these are floating-point noise, as in
+	// 0.1 * 3 = 0.30000000000000004.
 	private static final int MAX_PLACES = 10;
 
 	// ==========================================================================
@@ -33,9 +31,8 @@ public class StrLib {
 	public static int getPrecision(double value) {
 		if (Double.isNaN(value) || Double.isInfinite(value))
 			return 0;
-		BigDecimal exact = new BigDecimal(Double.toString(value)).round(new MathContext(SIGNIFICANT));
-		exact = exact.setScale(MAX_PLACES, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
-		return Math.max(0, exact.scale());
+		BigDecimal shown = new BigDecimal(Double.toString(value)).setScale(MAX_PLACES, BigDecimal.ROUND_HALF_UP);
+		return Math.max(0, shown.stripTrailingZeros().scale());
 	}
 	// ==========================================================================
 
