@@ -31,12 +31,11 @@ public class ApplicationIO {
 	// ==========================================================================
 
 	/**
+	 * The four file actions are the same whatever the two flags say.
 	 * @param description names the saved files in the dialogs' titles
 	 * @param extension the extension of saved files, without the dot
-	 * @param application true when the applet runs as an application, as it must for these
-	 *            actions to reach the local disk
-	 * @param webStart true when it was started by Java Web Start; the actions are the same either
-	 *            way
+	 * @param application true when the applet runs as an application
+	 * @param webStart true when it was started by Java Web Start
 	 */
 	public ApplicationIO(Applet applet, ShodorPersistenceAdapter adapter, String description, String extension,
 		boolean application, boolean webStart) {

@@ -1,6 +1,7 @@
 package org.shodor.util11;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * String helpers for showing numbers and cleaning up text read from files.
@@ -20,7 +21,7 @@ public class StrLib {
 	public static String round(double value, int places) {
 		if (Double.isNaN(value) || Double.isInfinite(value))
 			return String.valueOf(value);
-		return new BigDecimal(Double.toString(value)).setScale(places, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return new BigDecimal(Double.toString(value)).setScale(places, RoundingMode.HALF_UP).toPlainString();
 	}
 	// ==========================================================================
 
@@ -31,7 +32,7 @@ public class StrLib {
 	public static int getPrecision(double value) {
 		if (Double.isNaN(value) || Double.isInfinite(value))
 			return 0;
-		BigDecimal shown = new BigDecimal(Double.toString(value)).setScale(MAX_PLACES, BigDecimal.ROUND_HALF_UP);
+		BigDecimal shown = new BigDecimal(Double.toString(value)).setScale(MAX_PLACES, RoundingMode.HALF_UP);
 		return Math.max(0, shown.stripTrailingZeros().scale());
 	}
 	// ==========================================================================
