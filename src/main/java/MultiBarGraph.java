@@ -597,7 +597,8 @@ public class MultiBarGraph
 			setBarWidth();
 		}
 		else if (evt.getSource() == sbBarHeight) {
-			if (cleared)
+			// Nothing is plotted after Clear Data, or when the first data never parsed.
+			if (cleared || dataHandler == null)
 				return;
 
 			int value = sbBarHeight.getValue();
@@ -821,13 +822,13 @@ public class MultiBarGraph
 			}
 
 			// Precision is the larger count of digits after the decimal point. "3.25" and "4.5"
-			// give 2 and 1, so 2; no point in either gives 0.
+			// give 2 and 1, so 2; a number without a point counts 0.
 			int precision;
 			if (valueStr.indexOf(".") == -1 && value2Str.indexOf(".") == -1)
 				precision = 0;
 			else {
-				int one = valueStr.length() - valueStr.indexOf(".") - 1;
-				int two = value2Str.length() - value2Str.indexOf(".") - 1;
+				int one = valueStr.indexOf(".") == -1 ? 0 : valueStr.length() - valueStr.indexOf(".") - 1;
+				int two = value2Str.indexOf(".") == -1 ? 0 : value2Str.length() - value2Str.indexOf(".") - 1;
 				if (one >= two)
 					precision = one;
 				else

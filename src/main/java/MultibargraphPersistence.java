@@ -83,11 +83,11 @@ public void loadSerialized(Applet a){
 			mbg.setYAxis(buff.readLine());
 			
 			// The third line must hold the left bar text, right bar text and x-axis title, in that
-			// order. Commas and quotes both act as separators.
-			StringTokenizer st = new StringTokenizer(buff.readLine(),",\"");
-			mbg.setLeftBarText(st.nextToken().trim());
-			mbg.setRightBarText(st.nextToken().trim());
-			mbg.setXAxis(st.nextToken().trim());
+			// order, separated by commas. Quotes are dropped, and an empty name keeps its place.
+			String names[] = StrLib.removeQuotes(buff.readLine()).split(",", -1);
+			mbg.setLeftBarText(names[0].trim());
+			mbg.setRightBarText(names[1].trim());
+			mbg.setXAxis(names[2].trim());
 							
 			String line = "";	
 			

@@ -288,6 +288,16 @@ public class MultiBarGraphTest {
 		for (int i = 0; i < 6; i++)
 			assertEquals(saved[i], loaded[i]);
 		assertTrue(pixels(graph, Colors.blue) > 0);
+
+		// An empty name keeps its place, so the names after it don't shift.
+		mbg.setLeftBarText("");
+		io.exportCsv(f);
+		mbg.setRightBarText("");
+		io.importCsv(f);
+		assertEquals("", mbg.getLeftBarText());
+		assertEquals(saved[4], mbg.getRightBarText());
+		assertEquals(saved[5], mbg.getXAxis());
+		assertFalse(errorShowing());
 	}
 
 	// ==========================================================================
