@@ -156,7 +156,7 @@ public class MultiBarGraph
 		// data, and setToMyData selects it by position.
 		cPresetData.addItem("My Data");
 		cPresetData.addItemListener(this);
-		cPresetData.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		cPresetData.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 
 		//
 		// color menus
@@ -167,13 +167,13 @@ public class MultiBarGraph
 		for (int i = 0; i < PALETTE.length; i++)
 			cColor1.addItem(PALETTE_NAMES[i]);
 		cColor1.addItemListener(this);
-		cColor1.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		cColor1.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 
 		cColor2 = new Choice();
 		for (int i = 0; i < PALETTE.length; i++)
 			cColor2.addItem(PALETTE_NAMES[i]);
 		cColor2.addItemListener(this);
-		cColor2.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		cColor2.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 		// Index 1 (Red) so the two bar series start out in different colors.
 		cColor2.select(1);
 
@@ -200,7 +200,7 @@ public class MultiBarGraph
 		// other labels
 		//
 		lBarWidth = new Label("Bar Width: ");
-		lBarWidth.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		lBarWidth.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 
 		lMin = new TextCanvas("Graph Minimum: ", 150, 30, 1);
 		lMin.setFont(new Font(TEXT_STYLE, Font.PLAIN, TEXT_SIZE));
@@ -220,23 +220,23 @@ public class MultiBarGraph
 		// text fields
 		//
 		tfGraphTitle = new TextField(48);
-		tfGraphTitle.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		tfGraphTitle.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 		tfGraphTitle.addMouseListener(this);
 
 		tfXAxis = new TextField(18);
-		tfXAxis.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		tfXAxis.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 		tfXAxis.addMouseListener(this);
 
 		tfYAxis = new TextField(18);
-		tfYAxis.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		tfYAxis.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 		tfYAxis.addMouseListener(this);
 
 		tfLeftBar = new TextField(18);
-		tfLeftBar.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		tfLeftBar.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 		tfLeftBar.addMouseListener(this);
 
 		tfRightBar = new TextField(18);
-		tfRightBar.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		tfRightBar.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 		tfRightBar.addMouseListener(this);
 
 		//
@@ -249,18 +249,18 @@ public class MultiBarGraph
 		// max and min number inputs
 		//
 		niMin = new NumInput(5, NumInput.DOUBLE);
-		niMin.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		niMin.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 		niMin.addMouseListener(this);
 
 		niMax = new NumInput(5, NumInput.DOUBLE);
-		niMax.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		niMax.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 		niMax.addMouseListener(this);
 
 		//
 		// data input
 		//
 		taData = new TextArea(5, 100);
-		taData.setFont(new Font(TEXT_STYLE, Font.PLAIN, 10));
+		taData.setFont(new Font(TEXT_STYLE, Font.PLAIN, SMALL_TEXT));
 		taData.addTextListener(this);
 		taData.addMouseListener(this);
 
@@ -869,7 +869,7 @@ public class MultiBarGraph
 		// recompute the range, refill the min/max fields and redraw. The handler looks only at the
 		// event source.
 		sbBarHeight.setValue(20);
-		adjustmentValueChanged(new AdjustmentEvent(sbBarHeight, -1, 601, sbBarHeight.getValue()));
+		adjustmentValueChanged(new AdjustmentEvent(sbBarHeight, -1, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, sbBarHeight.getValue()));
 	}
 	// ==========================================================================
 

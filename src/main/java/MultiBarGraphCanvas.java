@@ -218,7 +218,7 @@ public class MultiBarGraphCanvas extends Canvas {
    
 	}
 
-	int right = image.getWidth(this) - 2;
+	int right = image.getWidth(this) - RIGHT_BORDER;
 	buffer.setColor(Color.black);
 	buffer.drawLine(right, log2Phys(max), right, log2Phys(min));
 
@@ -348,7 +348,7 @@ public class MultiBarGraphCanvas extends Canvas {
 
 	// Y-axis and Labels
 	int left = leftBorder;
-	int right = image.getWidth(this) - 2;
+	int right = image.getWidth(this) - RIGHT_BORDER;
     String lastLabel = "";
 	String thisLabel;
 		
