@@ -902,7 +902,7 @@ public class MultiBarGraph
 	// ==========================================================================
 
 	public String getTextAreaData() {
-		return this.taData.getText().toString();
+		return this.taData.getText();
 	}
 
 	// ==========================================================================

@@ -190,7 +190,7 @@ public class MultiBarGraphCanvas extends Canvas {
 	this.drawGrid();
     // With width 400, leftBorder 30 and 5 labels: (400-30-2)/5 = 73, space 7, halfBarWidth 36 and
     // each bar (73-14)/2 = 29. Each group advances 2*36 = 72 pixels.
-    int realBarWidth = (int)(image.getWidth(this) - leftBorder - PADDING) / labels.length;
+    int realBarWidth = (image.getWidth(this) - leftBorder - PADDING) / labels.length;
     realBarWidth = (int)Math.round(realBarWidth * barScale);
     realBarWidth = Math.max(realBarWidth, MIN_BAR_WIDTH);
 
@@ -243,7 +243,6 @@ public class MultiBarGraphCanvas extends Canvas {
    */
 
   private void drawBar(int index, String label, double value, int xPos, int halfBarWidth, int space, int barWidth, boolean drawLabel) {
-    int height = log2Phys(value);
     int lineXPos = xPos + halfBarWidth;
 
     FontMetrics fontMetrics = buffer.getFontMetrics();
@@ -292,7 +291,6 @@ public class MultiBarGraphCanvas extends Canvas {
    * @param fontMetrics FontMetrics object used to calculatethe word's width
    */
   private String shrinkLabel(String word, int maxWidth, FontMetrics fontMetrics) {
-      word = new String(word);
       // A label that cannot fit even one character comes back empty, and the loop always stops at
       // length 0.
       while(fontMetrics.stringWidth(word) > maxWidth && word.length() > 0) {
@@ -446,22 +444,15 @@ public void setYAxis(String yaxis){
   public double[] getTicks(int numberTicks, double min, double max){
   
     Vector tickVector = new Vector();
-    double tick, range, ticks[];
-    int decimalplaces;
+    double range, ticks[];
     
     // calculate range and tick rank
     range = niceNum((max-min),false);
-	double tickrank = niceNum(range/(double)(numberTicks-1), true);
+	double tickrank = niceNum(range/(numberTicks-1), true);
 	
-	// Defines the max/min to be a multiple of the tickrank above/below the given.
+	// Defines the min to be a multiple of the tickrank below the given.
 	double plainMin = Math.floor(min/tickrank) * tickrank;
-	double plainMax = Math.ceil(max/tickrank) * tickrank;
 
-
-     //calculate the number of decimal places needed to show ticks 
-	 
-	decimalplaces = 
-	    (int)Math.max(-Math.floor(SMath.log10(tickrank)),0);
 	
 	//calculate ticks
 	for (int i = 0; (plainMin + (i*tickrank)) <= max; i++){
