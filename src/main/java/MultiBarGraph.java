@@ -1043,8 +1043,8 @@ public class MultiBarGraph
 		// Loaded before the frame is built, so init finds the table set and skips loading it
 		// again.
 		parameters = ResourceRetriever.getParameters(mbg);
-		ShodorApplicationFrame siaf = new ShodorApplicationFrame(parameters, mbg, MenuCreator.createDefaultPersistenceMenu(mbg));
-		siaf.validate();
+		ShodorApplicationFrame frame = new ShodorApplicationFrame(parameters, mbg, MenuCreator.createDefaultPersistenceMenu(mbg));
+		frame.validate();
 	}
 
 }
