@@ -78,7 +78,7 @@ public class MultiBarGraphTest {
 	}
 
 	// ==========================================================================
-	// the jobs
+	// what a user does
 
 	@Test
 	public void startShowsTheFirstPresetGraphed() {
@@ -301,7 +301,7 @@ public class MultiBarGraphTest {
 	}
 
 	// ==========================================================================
-	// the rules the jobs rest on
+	// the rules behind it
 
 	@Test
 	public void rangeAndTicksFallOnRoundNumbers() {
